@@ -1,0 +1,61 @@
+package selvenix.com.cournotdoctor.data;
+
+import android.content.Context;
+
+import selvenix.com.cournotdoctor.EventMsg.ChangeUserinfoBean;
+import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
+import selvenix.com.cournotdoctor.base.HttpDataRequest;
+import selvenix.com.cournotdoctor.uitils.Tools;
+import selvenix.com.cournotdoctor.uitils.Utils;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Both requests post the same ChangeUserinfoBean type, so a subscriber cannot tell a password
+ * change from a profile update by the event type alone.
+ */
+public class DataChangeUserInfo extends DataBase {
+
+	public DataChangeUserInfo(Context mcontext) {
+		super(mcontext);
+	}
+
+	public void changepsdInfo(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						// A response that fails to parse is dropped silently: no event is posted
+						// and subscribers are left waiting.
+						try {
+							ChangeUserinfoBean BaseBean = Tools.getInstance().getGson()
+									.fromJson(result, ChangeUserinfoBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/changePwd");
+	}	
+	public void changeuserInfo(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						try {
+							ChangeUserinfoBean BaseBean = Tools.getInstance().getGson()
+									.fromJson(result, ChangeUserinfoBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/updMemberInfo");
+	}	
+}

@@ -1,0 +1,107 @@
+package selvenix.com.cournotdoctor.data;
+
+import android.content.Context;
+
+import selvenix.com.cournotdoctor.EventMsg.CouponBaseInfoBean;
+import selvenix.com.cournotdoctor.EventMsg.CouponMineBean;
+import selvenix.com.cournotdoctor.EventMsg.ShareFirstRewardBean;
+import selvenix.com.cournotdoctor.EventMsg.ShareReadTextDataBean;
+import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
+import selvenix.com.cournotdoctor.base.HttpDataRequest;
+import selvenix.com.cournotdoctor.uitils.Tools;
+import selvenix.com.cournotdoctor.uitils.Utils;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Each method posts its own bean type on the default EventBus, and subscribers pick the response
+ * they want by that type.
+ */
+public class DataCouponShare extends DataBase {
+
+	public DataCouponShare(Context mcontext) {
+		super(mcontext);
+	}
+
+	public void getBaseInfo(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						try {
+							// Parse failures are swallowed, so a subscriber receives no event at
+							// all rather than an error.
+							CouponBaseInfoBean BaseBean = Tools.getInstance().getGson()
+									.fromJson(result, CouponBaseInfoBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		// Endpoint paths carry no leading slash, so Utils.BaseUrl must end with one for the joined
+		// URL to be valid.
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/coupon/getCouponsList");
+	}
+
+	public void getMyCoupons(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						try {
+							CouponMineBean BaseBean = Tools.getInstance().getGson()
+									.fromJson(result, CouponMineBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/coupon/getMyCoupons");
+	}
+
+	public void ShareFirstReward(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						try {
+							ShareFirstRewardBean BaseBean = Tools.getInstance().getGson()
+                                    .fromJson(result, ShareFirstRewardBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/coupon/saveFirstShareCoupon");
+	}
+
+	/**
+	 * Requests the notice endpoint but posts ShareReadTextDataBean, so subscribers must listen for
+	 * that type.
+	 */
+	public void ShareGetReadText(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						try {
+							ShareReadTextDataBean BaseBean = Tools.getInstance().getGson()
+                                    .fromJson(result, ShareReadTextDataBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/index/getNotice");
+	}
+}

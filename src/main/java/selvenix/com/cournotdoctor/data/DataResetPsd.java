@@ -1,0 +1,41 @@
+package selvenix.com.cournotdoctor.data;
+
+import android.content.Context;
+
+import selvenix.com.cournotdoctor.EventMsg.GetPsdBean;
+import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
+import selvenix.com.cournotdoctor.base.HttpDataRequest;
+import selvenix.com.cournotdoctor.uitils.Tools;
+import selvenix.com.cournotdoctor.uitils.Utils;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class DataResetPsd extends DataBase {
+
+	public DataResetPsd(Context mcontext) {
+		super(mcontext);
+	}
+
+	public void resetPsd(Map<String, Object> paramsMap){
+		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
+				new BaseRequestCallBack() {
+
+					@Override
+					public void successEnd(String result) {
+						// GetPsdBean is posted only when the response parses; any exception is
+						// swallowed and the caller hears nothing.
+						try {
+							GetPsdBean BaseBean = Tools.getInstance().getGson()
+									.fromJson(result, GetPsdBean.class);
+							EventBus.getDefault().post(BaseBean);
+						} catch (Exception e) {
+						}
+					}
+
+				});
+		httpdatarequest.doHttpPost(Utils.BaseUrl+"api/member/resetPwd");
+	}	
+	
+}

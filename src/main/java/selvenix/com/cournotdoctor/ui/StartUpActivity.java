@@ -13,7 +13,6 @@ import selvenix.com.cournotdoctor.ui.mainmodule.MainActivity;
 import selvenix.com.cournotdoctor.uitils.LLog;
 import selvenix.com.cournotdoctor.uitils.NetworkUtil;
 import selvenix.com.cournotdoctor.uitils.SharePreferenceUtil;
-import selvenix.com.cournotdoctor.uitils.SharedDataUtil;
 import selvenix.com.cournotdoctor.uitils.Utils;
 import selvenix.com.cournotdoctor.wiget.WinToast;
 
@@ -25,7 +24,7 @@ public class StartUpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_up);
-        isInstall = SharedDataUtil.getSharedStringData(this, "isInstall");
+        isInstall = SharePreferenceUtil.getSharedStringData(this, "isInstall");
         accessid= SharePreferenceUtil.getSharedStringData(mcontext, "accessid");
         layout = (LinearLayout) findViewById(R.id.ll_splash);
         AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);

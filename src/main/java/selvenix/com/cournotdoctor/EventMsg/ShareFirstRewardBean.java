@@ -1,0 +1,4 @@
+package selvenix.com.cournotdoctor.EventMsg;
+
+public class ShareFirstRewardBean extends BaseBean {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Umeng share SDK's image of a share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public final Context context;
+    public final Bitmap bitmap;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+}

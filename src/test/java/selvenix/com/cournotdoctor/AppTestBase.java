@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -111,14 +113,18 @@ public abstract class AppTestBase {
     }
 
     /** A form post to the API stand-in, as a test's own client. */
-    protected JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+    protected JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Logs the seed account in and stores its access id, as LoginActivity does. */

@@ -18,13 +18,13 @@ import selvenix.com.cournotdoctor.uitils.SharePreferenceUtil;
 public class RegTest extends AppTestBase {
     private static final String NEW_PHONE = "13900005678";
 
-    private RegActivity fill(String idCard) throws Exception {
+    private RegActivity fill(String idCard, String codePrefix) throws Exception {
         RegActivity reg = start(RegActivity.class);
         ((EditText) reg.findViewById(R.id.et_phone)).setText(NEW_PHONE);
         click(reg, R.id.tv_getcode);
         waitToast("发送成功！");
         assertTrue(((TextView) reg.findViewById(R.id.tv_getcode)).getText().toString().endsWith("秒"));
-        ((EditText) reg.findViewById(R.id.et_code)).setText(server.codes.get("reg:" + NEW_PHONE));
+        ((EditText) reg.findViewById(R.id.et_code)).setText(codePrefix + server.codes.get("reg:" + NEW_PHONE));
         ((EditText) reg.findViewById(R.id.et_sfzhao)).setText(idCard);
         ((EditText) reg.findViewById(R.id.et_psd1)).setText("abcd12");
         ((EditText) reg.findViewById(R.id.et_psd2)).setText("abcd12");
@@ -34,7 +34,7 @@ public class RegTest extends AppTestBase {
 
     @Test
     public void registeringCreatesAnAccountThatLogsIn() throws Exception {
-        RegActivity reg = fill("310115198506152343");
+        RegActivity reg = fill("310115198506152343", "");
         waitToast("注册成功！");
         assertTrue(reg.isFinishing());
         assertEquals(NEW_PHONE, SharePreferenceUtil.getSharedStringData(app, "phone"));
@@ -43,8 +43,14 @@ public class RegTest extends AppTestBase {
 
     @Test
     public void aUsedIdCardIsRefusedByTheServer() throws Exception {
-        fill(ID_CARD);
+        fill(ID_CARD, "");
         waitToast("该身份证号已注册");
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedByTheServer() throws Exception {
+        fill("310115198506152343", "9");
+        waitToast("验证码不正确或已过期");
     }
 
     @Test

@@ -177,6 +177,10 @@ public class ApiServer {
         return reply;
     }
 
+    private static boolean validPassword(String password) {
+        return password != null && password.length() >= 4 && password.length() <= 16;
+    }
+
     private boolean idCardUsed(String id) {
         for (Account account : accounts.values()) {
             if (account.idCard.equalsIgnoreCase(id)) {
@@ -228,7 +232,7 @@ public class ApiServer {
                 if (accounts.containsKey(phone)) return fail("该手机号已注册");
                 if (!Utils.personIdValidation(form.get("idCard")) || idCardUsed(form.get("idCard"))) return fail("身份证号不正确或已注册");
                 String password = form.get("password");
-                if (password == null || password.length() < 4 || password.length() > 16) return fail("密码长度需4-16位");
+                if (!validPassword(password)) return fail("密码长度需4-16位");
                 codes.remove("reg:" + phone);
                 Account account = new Account();
                 account.phone = phone;
@@ -254,7 +258,7 @@ public class ApiServer {
                 if (account == null) return fail("该手机号尚未注册");
                 if (code == null || !code.equals(codes.get("forget:" + phone))) return fail("验证码不正确或已过期");
                 String password = form.get("password");
-                if (password == null || password.length() < 4 || password.length() > 16) return fail("密码长度需4-16位");
+                if (!validPassword(password)) return fail("密码长度需4-16位");
                 codes.remove("forget:" + phone);
                 account.password = password;
                 return ok(null);
@@ -297,7 +301,7 @@ public class ApiServer {
             case "api/member/changePwd": {
                 String password = form.get("newPassword");
                 if (!account.idCard.equalsIgnoreCase(String.valueOf(form.get("idCard")))) return fail("身份证号与账号不符");
-                if (password == null || password.length() < 4 || password.length() > 16) return fail("密码长度需4-16位");
+                if (!validPassword(password)) return fail("密码长度需4-16位");
                 account.password = password;
                 return ok(null);
             }

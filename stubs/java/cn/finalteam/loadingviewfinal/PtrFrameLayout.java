@@ -33,10 +33,6 @@ public class PtrFrameLayout extends FrameLayout {
         mDisableWhenHorizontalMove = disable;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     public void autoRefresh() {
         if (!mRefreshing && mRefreshListener != null) {
             mRefreshing = true;

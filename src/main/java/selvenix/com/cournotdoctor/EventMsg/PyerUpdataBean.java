@@ -16,14 +16,9 @@ public class PyerUpdataBean {
     }
 
     public static class Data {
-        private int versionCode;
         private String versionName;
         private String releaseNote;
         private String downloadURL;
-
-        public int getVersionCode() {
-            return versionCode;
-        }
 
         public String getVersionName() {
             return versionName;

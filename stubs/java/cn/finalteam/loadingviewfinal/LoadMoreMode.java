@@ -1,6 +1,6 @@
-// Stand-in for LoadingViewFinal's load-more mode: asked for by a tap or by scrolling to the end.
+// Stand-in for LoadingViewFinal's load-more mode: asked for by a tap.
 package cn.finalteam.loadingviewfinal;
 
 public enum LoadMoreMode {
-    CLICK, SCROLL
+    CLICK
 }

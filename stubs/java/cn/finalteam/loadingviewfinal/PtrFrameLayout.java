@@ -12,7 +12,6 @@ public class PtrFrameLayout extends FrameLayout {
     private OnDefaultRefreshListener mRefreshListener;
     private boolean mRefreshing;
     private boolean mDisableWhenHorizontalMove;
-    private Object mLastUpdateTimeRelateObject;
     private float mDownX;
     private float mDownY;
     private float mPull;
@@ -26,7 +25,6 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     public void setLastUpdateTimeRelateObject(Object object) {
-        mLastUpdateTimeRelateObject = object;
     }
 
     public void disableWhenHorizontalMove(boolean disable) {

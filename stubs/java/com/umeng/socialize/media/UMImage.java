@@ -5,11 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-    public final Context context;
     public final Bitmap bitmap;
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.context = context;
         this.bitmap = bitmap;
     }
 }

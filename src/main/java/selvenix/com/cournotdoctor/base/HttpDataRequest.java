@@ -15,12 +15,10 @@ public class HttpDataRequest {
     /** A value that starts with this is the path of a file, sent under its key. */
     public static final String FILE_PREFIX = "-minfile-";
 
-    private Context mContext;
     private Map<String, Object> mparamsMap;
     private BaseRequestCallBack mcallBack;
 
     public HttpDataRequest(Context context, Map<String, Object> paramsMap, BaseRequestCallBack callBack) {
-        mContext = context;
         mparamsMap = paramsMap;
         mcallBack = callBack;
     }

@@ -215,7 +215,7 @@ public class ApiServer {
         switch (path) {
             case "api/member/getIdentifyingCode": {
                 boolean registered = accounts.containsKey(phone);
-                if (phone == null || !phone.matches("1[3-9]\\d{9}")) return fail("请输入正确的手机号");
+                if (!Utils.telCheck(phone)) return fail("请输入正确的手机号");
                 if ("forget".equals(form.get("type")) && !registered) return fail("该手机号尚未注册");
                 if (!"forget".equals(form.get("type")) && registered) return fail("该手机号已注册");
                 String code = String.format("%06d", random.nextInt(1000000));

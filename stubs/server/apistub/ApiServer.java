@@ -220,7 +220,8 @@ public class ApiServer {
                 if (!"forget".equals(form.get("type")) && registered) return fail("该手机号已注册");
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(form.get("type") + ":" + phone, code);
-                return ok(Map.of("code", code));
+                System.out.println("短信 " + phone + ": 验证码 " + code);
+                return ok(null);
             }
             case "api/member/checkIdCard":
                 if (!Utils.personIdValidation(form.get("idCard"))) return fail("身份证号不正确");

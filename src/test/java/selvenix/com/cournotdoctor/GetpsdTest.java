@@ -1,15 +1,23 @@
 package selvenix.com.cournotdoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import selvenix.com.cournotdoctor.ui.loginmodule.getpsd.GetpsdActivity;
+import selvenix.com.cournotdoctor.ui.loginmodule.login.LoginActivity;
 import selvenix.com.cournotdoctor.uitils.SharePreferenceUtil;
+import selvenix.com.cournotdoctor.uitils.Utils;
 
 /** J4: code, check, new password, in three steps. */
 public class GetpsdTest extends AppTestBase {
@@ -40,12 +48,38 @@ public class GetpsdTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongCodeStaysOnStepOne() throws Exception {
+    public void theServerRefusesAWrongCodeAndStepOneShowsAgain() throws Exception {
         GetpsdActivity getpsd = askCode();
         ((EditText) getpsd.findViewById(R.id.et_code)).setText("x" + server.codes.get("forget:" + PHONE));
         click(getpsd, R.id.tv_getpsd2);
+        assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad2).getVisibility());
+        ((EditText) getpsd.findViewById(R.id.et_psd1)).setText("newpass");
+        ((EditText) getpsd.findViewById(R.id.et_psd2)).setText("newpass");
+        click(getpsd, R.id.tv_getpsd);
         waitToast("验证码不正确或已过期");
-        assertEquals(View.GONE, getpsd.findViewById(R.id.lt_getpad2).getVisibility());
+        assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad1).getVisibility());
+        assertTrue(post("authorize", "phone=" + PHONE + "&password=" + PASSWORD).get("success").getAsBoolean());
+    }
+
+    @Test
+    public void aNetworkErrorIsShownAndEndsTheLoadingOfTheScreenThatAsked() throws Exception {
+        GetpsdActivity getpsd = start(GetpsdActivity.class);
+        Dialog loading;
+        Utils.isProduction = true;
+        try {
+            try (ServerSocket silent = new ServerSocket(0)) {
+                Utils.BaseUrl = "http://localhost:" + silent.getLocalPort() + "/";
+                ((EditText) getpsd.findViewById(R.id.et_phone)).setText(PHONE);
+                click(getpsd, R.id.tv_getcode);
+                loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                start(LoginActivity.class);
+            }
+            waitFor(() -> !loading.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
+        } finally {
+            Utils.isProduction = false;
+        }
     }
 
     @Test
@@ -68,5 +102,6 @@ public class GetpsdTest extends AppTestBase {
         ((EditText) getpsd.findViewById(R.id.et_phone)).setText("13900009999");
         click(getpsd, R.id.tv_getcode);
         waitToast("该手机号尚未注册");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -13,12 +13,19 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import selvenix.com.cournotdoctor.EventMsg.MyhomeNoticeListBean;
 import selvenix.com.cournotdoctor.ui.mainmodule.homemsg.HomeMsgAdapter;
 import selvenix.com.cournotdoctor.ui.mainmodule.homemsg.HomemsgActivity;
 import selvenix.com.cournotdoctor.ui.mainmodule.homemsg.HomemsgDetailActivity;
+import selvenix.com.cournotdoctor.uitils.SharePreferenceUtil;
 
 /** J15: the message list, its unread count and titles, and a message's detail. */
 public class HomemsgTest extends AppTestBase {
@@ -55,6 +62,36 @@ public class HomemsgTest extends AppTestBase {
         assertEquals("分享成功奖励", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> post("api/member/msg/getMyMsgList", "access_id=" + accessId)
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("isRead").getAsString().equals("1"));
+    }
+
+    /** Sees what the list's subscriber sees, and whether a subscriber threw. */
+    public static class Watcher {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onList(MyhomeNoticeListBean event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void onThrown(SubscriberExceptionEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void aRefusedListLeavesItEmptyWithoutFailing() throws Exception {
+        SharePreferenceUtil.setSharedStringData(app, "accessid", "expired");
+        Watcher watcher = new Watcher();
+        EventBus.getDefault().register(watcher);
+        try {
+            HomemsgActivity list = start(HomemsgActivity.class);
+            waitFor(() -> !watcher.events.isEmpty());
+            assertEquals(1, watcher.events.size());
+            assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_final)).getAdapter().getItemCount());
+        } finally {
+            EventBus.getDefault().unregister(watcher);
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void theFirstShareOnAPlatformEarnsItsRewardOnce() throws Exception {
-        login();
+        String accessId = login();
         ComponentName qzone = new ComponentName("com.qzone", "com.qzone.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(qzone);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
@@ -40,7 +40,8 @@ public class ShareTest extends AppTestBase {
         click(share, R.id.ltqqzone);
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals("com.qzone", sent.getPackage());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("platformType=qzone"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("shareUser=" + PHONE + "&platformType=qzone"));
+        assertTrue(!sent.getStringExtra(Intent.EXTRA_TEXT).contains(accessId));
         waitToast("获取奖励成功");
         waitFor(() -> text(share, R.id.tv_mycoupon).equals("5"));
 
@@ -55,14 +56,16 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void aPlatformWithoutItsAppFailsAndSmsOpensTheSmsApp() throws Exception {
-        login();
+        String accessId = login();
         ShareActivity share = start(ShareActivity.class);
+        waitFor(() -> text(share, R.id.tv_mycoupon).equals("0"));
         click(share, R.id.ltxlwbo);
         waitToast("分享失败啦");
         click(share, R.id.ltdxin);
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertTrue(sms.getStringExtra("sms_body").contains("platformType=message"));
+        assertTrue(sms.getStringExtra("sms_body").contains("shareUser=" + PHONE + "&platformType=message"));
+        assertTrue(!sms.getStringExtra("sms_body").contains(accessId));
         click(share, R.id.tv_righttitle);
         assertEquals(ShareTextActivity.class, nextStarted(share));
     }

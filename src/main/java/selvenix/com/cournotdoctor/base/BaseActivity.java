@@ -61,8 +61,8 @@ public class BaseActivity extends Activity implements BaseView {
         // focus.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // BaseRequestCallBack reaches the screen through Utils.context, so it must point at the
-        // foreground activity. onResume sets it again after returning from another screen.
+        // Toasts reach the screen through Utils.context, so it must point at the foreground
+        // activity. onResume sets it again after returning from another screen.
         Utils.context = this;
         mcontext = this;
 
@@ -245,7 +245,7 @@ public class BaseActivity extends Activity implements BaseView {
             progressDialog.setMessage(text);
         if (show && !progressDialog.isShowing()) {
             progressDialog.show();
-        } else {
+        } else if (!show) {
             progressDialog.dismiss();
         }
     }

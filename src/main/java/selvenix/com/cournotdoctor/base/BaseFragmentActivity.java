@@ -38,8 +38,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
 
         x.view().inject(this);
 
-        // Utils.context is set only here and not in onResume, so after returning to this screen it
-        // can still name another activity.
+        // onResume sets Utils.context again after returning from another screen.
         Utils.context = this;
         mcontext = this;
 
@@ -82,6 +81,12 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
     }
 
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Utils.context = this;
+    }
 
     @Override
     public void onStart() {

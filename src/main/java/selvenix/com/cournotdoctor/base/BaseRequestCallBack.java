@@ -1,5 +1,7 @@
 package selvenix.com.cournotdoctor.base;
 
+import android.content.Context;
+
 import selvenix.com.cournotdoctor.uitils.LLog;
 import selvenix.com.cournotdoctor.uitils.Utils;
 import selvenix.com.cournotdoctor.wiget.WinToast;
@@ -10,10 +12,13 @@ import org.xutils.common.Callback;
 import org.xutils.ex.HttpException;
 
 /**
- * Base xUtils string callback. Every outcome closes the loading dialog of Utils.context, but only
- * when that is a BaseActivity; fragment activities are left untouched.
+ * Base xUtils string callback. Every outcome closes the loading dialog of the requesting screen,
+ * but only when that is a BaseActivity; fragment activities are left untouched.
  */
 public abstract class BaseRequestCallBack implements Callback.CommonCallback<String> {
+
+    /** The requesting screen; HttpDataRequest sets it. */
+    Context context;
 
     /**
      * callBack with String msg
@@ -26,9 +31,9 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
         if (!Utils.isProduction) {
             LLog.v("返回：" + result);
         }
-        if (Utils.context instanceof BaseActivity) {
-            if ((BaseActivity) Utils.context != null) {
-                ((BaseActivity) Utils.context).onLoadComplete();
+        if (context instanceof BaseActivity) {
+            if ((BaseActivity) context != null) {
+                ((BaseActivity) context).onLoadComplete();
             }
         }
         // Exceptions thrown by successEnd are printed and swallowed, so the request still reaches
@@ -45,8 +50,7 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        // HTTP errors are only logged, and only outside production; the user sees no message for
-        // them.
+        // Errors are logged outside production; the user is told in every build.
         if (ex instanceof HttpException) { // 网络错误
             HttpException httpEx = (HttpException) ex;
             int responseCode = httpEx.getCode();
@@ -55,53 +59,51 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
             if (!Utils.isProduction) {
                 LLog.v(httpEx.getMessage() + ":" + httpEx.getResult());  //打印错误信息
             }
+            WinToast.toast(context, "网络错误" + responseMsg);
         } else {
             // 其他错误
             if (!Utils.isProduction) {
                 LLog.v("网络其他错误:" + ex.getMessage());
-
-                // The toast is shown only in non-production builds.
-                if (ex.getMessage()!=null || ex instanceof EOFException){
-                    WinToast.toast(Utils.context,"网络错误"+ex.getMessage());
-                }
+            }
+            if (ex.getMessage()!=null || ex instanceof EOFException){
+                WinToast.toast(context,"网络错误"+ex.getMessage());
             }
         }
-        if (Utils.context instanceof BaseActivity) {
-            if ((BaseActivity) Utils.context != null) {
-                ((BaseActivity) Utils.context).onLoadComplete();
+        if (context instanceof BaseActivity) {
+            if ((BaseActivity) context != null) {
+                ((BaseActivity) context).onLoadComplete();
             }
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        if (Utils.context instanceof BaseActivity) {
-            if ((BaseActivity) Utils.context != null) {
-                ((BaseActivity) Utils.context).onLoadComplete();
+        if (context instanceof BaseActivity) {
+            if ((BaseActivity) context != null) {
+                ((BaseActivity) context).onLoadComplete();
             }
         }
     }
 
     /**
-     * This also ends pull-to-refresh and load-more on Utils.context. That is whichever activity
-     * set it last, which may not be the one that made the request.
+     * This also ends pull-to-refresh and load-more on the requesting screen.
      */
     @Override
     public void onFinished() {
-        if (Utils.context instanceof BaseActivity) {
-            if ((BaseActivity) Utils.context != null) {
-                ((BaseActivity) Utils.context).onLoadComplete();
+        if (context instanceof BaseActivity) {
+            if ((BaseActivity) context != null) {
+                ((BaseActivity) context).onLoadComplete();
             }
         }
 
-        if (Utils.context instanceof BaseActivity) {
-            if (((BaseActivity) Utils.context).mptr_rv_layout != null){
-                ((BaseActivity) Utils.context).mptr_rv_layout.onRefreshComplete();
+        if (context instanceof BaseActivity) {
+            if (((BaseActivity) context).mptr_rv_layout != null){
+                ((BaseActivity) context).mptr_rv_layout.onRefreshComplete();
             }
         }
-        if (Utils.context instanceof BaseActivity) {
-            if (((BaseActivity) Utils.context).mrv_final != null){
-                ((BaseActivity) Utils.context).mrv_final.onLoadMoreComplete();
+        if (context instanceof BaseActivity) {
+            if (((BaseActivity) context).mrv_final != null){
+                ((BaseActivity) context).mrv_final.onLoadMoreComplete();
             }
         }
     }

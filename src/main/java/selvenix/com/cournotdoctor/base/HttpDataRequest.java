@@ -21,6 +21,7 @@ public class HttpDataRequest {
     public HttpDataRequest(Context context, Map<String, Object> paramsMap, BaseRequestCallBack callBack) {
         mparamsMap = paramsMap;
         mcallBack = callBack;
+        mcallBack.context = context;
     }
 
     /** The map as form fields. */

@@ -7,6 +7,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -28,13 +29,13 @@ public class DataChangeUserInfo extends DataBase {
 
 					@Override
 					public void successEnd(String result) {
-						// A response that fails to parse is dropped silently: no event is posted
-						// and subscribers are left waiting.
+						// A response that fails to parse posts no event; the user is told instead.
 						try {
 							ChangeUserinfoBean BaseBean = Tools.getInstance().getGson()
 									.fromJson(result, ChangeUserinfoBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 
@@ -52,6 +53,7 @@ public class DataChangeUserInfo extends DataBase {
 									.fromJson(result, ChangeUserinfoBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

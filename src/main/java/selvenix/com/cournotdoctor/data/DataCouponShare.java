@@ -10,6 +10,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -32,12 +33,12 @@ public class DataCouponShare extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							// Parse failures are swallowed, so a subscriber receives no event at
-							// all rather than an error.
+							// A reply that fails to parse posts no event; the user is told instead.
 							CouponBaseInfoBean BaseBean = Tools.getInstance().getGson()
 									.fromJson(result, CouponBaseInfoBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 
@@ -58,6 +59,7 @@ public class DataCouponShare extends DataBase {
 									.fromJson(result, CouponMineBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 
@@ -76,6 +78,7 @@ public class DataCouponShare extends DataBase {
                                     .fromJson(result, ShareFirstRewardBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 
@@ -98,6 +101,7 @@ public class DataCouponShare extends DataBase {
                                     .fromJson(result, ShareReadTextDataBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

@@ -8,6 +8,7 @@ import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.LLog;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -33,6 +34,7 @@ public class DataGetIdetifycode extends DataBase {
 									.fromJson(result, GetIdentyfycodeBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

@@ -7,6 +7,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -24,13 +25,13 @@ public class DataGetUserInfo extends DataBase {
 
 					@Override
 					public void successEnd(String result) {
-						// Any exception while parsing is caught and dropped, so a subscriber
-						// waiting for UserInfoBean may never be called.
+						// A reply that fails to parse posts no UserInfoBean; the user is told instead.
 						try {
 							UserInfoBean BaseBean = Tools.getInstance().getGson()
 									.fromJson(result, UserInfoBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

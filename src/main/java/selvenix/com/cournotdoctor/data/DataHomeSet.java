@@ -7,6 +7,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -28,13 +29,14 @@ public class DataHomeSet extends DataBase {
 
 					@Override
 					public void successEnd(String result) {
-						// A malformed response leaves subscribers without a GetHomeSetDataBean,
-						// and nothing reports the failure.
+						// A malformed response leaves subscribers without a GetHomeSetDataBean, and
+						// the user is told.
 						try {
 							GetHomeSetDataBean BaseBean = Tools.getInstance().getGson()
 									.fromJson(result, GetHomeSetDataBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

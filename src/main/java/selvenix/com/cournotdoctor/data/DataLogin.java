@@ -7,6 +7,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -30,6 +31,7 @@ public class DataLogin extends DataBase {
 									.fromJson(result, LoginBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

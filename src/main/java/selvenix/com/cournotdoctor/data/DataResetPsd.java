@@ -7,6 +7,7 @@ import selvenix.com.cournotdoctor.base.BaseRequestCallBack;
 import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.uitils.Tools;
 import selvenix.com.cournotdoctor.uitils.Utils;
+import selvenix.com.cournotdoctor.wiget.WinToast;
 
 import java.util.Map;
 
@@ -24,13 +25,13 @@ public class DataResetPsd extends DataBase {
 
 					@Override
 					public void successEnd(String result) {
-						// GetPsdBean is posted only when the response parses; any exception is
-						// swallowed and the caller hears nothing.
+						// GetPsdBean is posted only when the response parses; else the user is told.
 						try {
 							GetPsdBean BaseBean = Tools.getInstance().getGson()
 									.fromJson(result, GetPsdBean.class);
 							EventBus.getDefault().post(BaseBean);
 						} catch (Exception e) {
+							WinToast.toast(mContext, "数据解析错误");
 						}
 					}
 

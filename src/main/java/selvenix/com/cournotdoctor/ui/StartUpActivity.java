@@ -42,6 +42,9 @@ public class StartUpActivity extends BaseActivity {
     public void noUpdate() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 LLog.v("---------------------------------------");
             if (("1").equals(isInstall)) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class Utils {
     /**
-     * The foreground activity; the base activities set it, BaseRequestCallBack and toasts read it.
+     * The foreground activity; the base activities set it, toasts read it.
      */
     public static Context context;
 

@@ -48,7 +48,6 @@ public class GetpsdActivity extends BaseActivity {
     private String et_codeStr = "";
     private String et_psd1Str="";
     private String et_psd2Str="";
-    private String codeRecieveStr="";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_getpassword);
@@ -66,13 +65,10 @@ public class GetpsdActivity extends BaseActivity {
                 if(!Utils.isStrCanUse(et_codeStr)){
                     WinToast.toast(mcontext,"请输入验证码");
                 }else{
-                    if(codeRecieveStr.trim().equals(et_codeStr)){
-                        lt_getpad1.setVisibility(View.GONE);
-                        lt_getpad2.setVisibility(View.VISIBLE);
-                        lt_getpad3.setVisibility(View.GONE);
-                    }else{
-                        WinToast.toast(mcontext,"验证码不正确或已过期");
-                    }
+                    // The server checks the code with the new password.
+                    lt_getpad1.setVisibility(View.GONE);
+                    lt_getpad2.setVisibility(View.VISIBLE);
+                    lt_getpad3.setVisibility(View.GONE);
                 }
             }else{
                 WinToast.toast(mcontext,"请输入正确的手机号");
@@ -120,7 +116,6 @@ public class GetpsdActivity extends BaseActivity {
     public void onGetIdentyfycodeEvent(GetIdentyfycodeBean event){
         if(event.getSuccess()){
             onLoadComplete();
-            codeRecieveStr = event.getResult().getCode();//验证码
             time = new TimeCount(60000, 1000);
             time.start();
             WinToast.toast(mcontext,"发送成功！");
@@ -141,7 +136,16 @@ public class GetpsdActivity extends BaseActivity {
             SharePreferenceUtil.setSharedStringData(mcontext, "password", et_psd1.getText().toString().trim());
         }else{
             WinToast.toast(mcontext,event.getMsg());
+            lt_getpad1.setVisibility(View.VISIBLE);
+            lt_getpad2.setVisibility(View.GONE);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
     @Event(type = View.OnClickListener.class,
             value = {

@@ -48,6 +48,7 @@ public class RegActivity extends BaseActivity {
     private String et_codeStr = "";
     private String et_sfzhaoStr = "";
     private String et_psd1Str = "";
+    private CountDownTimer time;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class RegActivity extends BaseActivity {
         onLoadComplete();
         if (event.getSuccess()) {
             WinToast.toast(mcontext, "发送成功！");
-            new CountDownTimer(60000, 1000) {
+            time = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tv_getcode.setClickable(false);
@@ -136,6 +137,14 @@ public class RegActivity extends BaseActivity {
             onLoadComplete();
             WinToast.toast(mcontext, event.getMsg());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

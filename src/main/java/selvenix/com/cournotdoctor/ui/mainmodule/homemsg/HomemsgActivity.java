@@ -122,8 +122,10 @@ public class HomemsgActivity extends BaseActivity implements HomeMsgAdapter.OnMs
         if (currIndex == 1) {
             dataList.clear();
         }
-        // addAll needs getResult() to be non-null, even when the list is empty.
-        dataList.addAll(databean.getResult());
+        // A reply without a result, such as a refused one, adds nothing.
+        if (databean.getResult() != null) {
+            dataList.addAll(databean.getResult());
+        }
         madapter.notifyDataSetChanged();
         // Both completion calls run, so whichever indicator started the load is ended.
         ptr_rv_layout.onRefreshComplete();

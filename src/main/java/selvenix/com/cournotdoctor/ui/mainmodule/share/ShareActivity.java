@@ -73,6 +73,9 @@ public class ShareActivity extends BaseActivity {
 	/** 当前选择的社交平台标识，随分享链接和首次分享奖励请求一起提交 **/
 	private String nowSharePlat = "qzone";
 
+	/** 分享链接中标识分享人的手机号，取自用户信息；登录凭证不进入链接 **/
+	private String shareUser = "";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,6 +163,7 @@ public class ShareActivity extends BaseActivity {
 	public void onMyCountInfoEvent(UserInfoBean event) {
 		onLoadComplete();
 		tv_mycoupon.setText(event.getResult().getCouponNum());
+		shareUser = event.getResult().getPhone();
 	}
 
 	/**
@@ -277,9 +281,7 @@ public class ShareActivity extends BaseActivity {
 									+ "越早注册分享越可得巨量弓乙券(世间不二优惠券)奖励!-我们不玩虚!\n"
 									+ Utils.BaseUrl
 									+ "share?shareUser="
-									+ SharePreferenceUtil
-											.getSharedStringData(mcontext,
-													"accessid")
+									+ shareUser
 									+ "&platformType=" + nowSharePlat).share();
 		} else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
 			new ShareAction(this)
@@ -292,9 +294,7 @@ public class ShareActivity extends BaseActivity {
 					.withTargetUrl(
 							Utils.BaseUrl
 									+ "share?shareUser="
-									+ SharePreferenceUtil
-											.getSharedStringData(mcontext,
-													"accessid")
+									+ shareUser
 									+ "&platformType=" + nowSharePlat)
 					.withMedia(
 							new UMImage(this, BitmapFactory.decodeResource(
@@ -311,9 +311,7 @@ public class ShareActivity extends BaseActivity {
 					.withTargetUrl(
 							Utils.BaseUrl
 									+ "share?shareUser="
-									+ SharePreferenceUtil
-											.getSharedStringData(mcontext,
-													"accessid")
+									+ shareUser
 									+ "&platformType=" + nowSharePlat)
 					.withMedia(
 							new UMImage(this, BitmapFactory.decodeResource(
@@ -378,8 +376,7 @@ public class ShareActivity extends BaseActivity {
 				"古诺医圣,医之圣者,生命所必须!越早注册分享越可得巨量弓乙券(世间不二优惠券)奖励!-我们不玩虚!\n"
 						+ Utils.BaseUrl
 						+ "share?shareUser="
-						+ SharePreferenceUtil.getSharedStringData(mcontext,
-								"accessid")
+						+ shareUser
 						+ "&platformType=message");
 		startActivity(mIntent);
 	}

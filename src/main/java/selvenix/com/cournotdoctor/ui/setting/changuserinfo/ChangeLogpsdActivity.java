@@ -74,8 +74,8 @@ public class ChangeLogpsdActivity extends BaseActivity {
 	}
 	@Subscribe
 	public void onChangeUserInfo(ChangeUserinfoBean event) {
-		// The indicator is cleared and the screen closed only on success. On failure the server
-		// message is shown and the form stays open for another try.
+		// BaseRequestCallBack has already cleared the indicator. The screen closes only on success;
+		// on failure the server message is shown and the form stays open for another try.
 		if (event.getSuccess()) {
 			onLoadComplete();
 			WinToast.toast(mcontext, "密码修改成功！");

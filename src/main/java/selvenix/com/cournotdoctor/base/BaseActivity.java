@@ -66,10 +66,10 @@ public class BaseActivity extends Activity implements BaseView {
         Utils.context = this;
         mcontext = this;
 
-        initSwitchBrciver();
+        initSwitchReceiver();
     }
 
-    protected BroadcastReceiver switchBreciver;
+    protected BroadcastReceiver switchReceiver;
 
     private boolean canHomefinish = true;
 
@@ -78,8 +78,8 @@ public class BaseActivity extends Activity implements BaseView {
      * receiver is registered here and unregistered in onDestroy, and the two calls must stay
      * paired.
      */
-    private void initSwitchBrciver() {
-        switchBreciver = new BroadcastReceiver() {
+    private void initSwitchReceiver() {
+        switchReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 if (canHomefinish){
                     finish();
@@ -88,7 +88,7 @@ public class BaseActivity extends Activity implements BaseView {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("SWITCHFINIFH");
-        registerReceiver(switchBreciver, filter);
+        registerReceiver(switchReceiver, filter);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class BaseActivity extends Activity implements BaseView {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(switchBreciver);
+        unregisterReceiver(switchReceiver);
         super.onDestroy();
     }
 

@@ -42,15 +42,15 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
         Utils.context = this;
         mcontext = this;
 
-        initSwitchBrciver();
+        initSwitchReceiver();
     }
 
-    protected BroadcastReceiver switchBreciver;
+    protected BroadcastReceiver switchReceiver;
 
     private boolean canHomefinish = true;
 
-    private void initSwitchBrciver() {
-        switchBreciver = new BroadcastReceiver() {
+    private void initSwitchReceiver() {
+        switchReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 if (canHomefinish){
                     finish();
@@ -59,7 +59,7 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("SWITCHFINIFH");
-        registerReceiver(switchBreciver, filter);
+        registerReceiver(switchReceiver, filter);
     }
 
     public void setTitleWithBack(String title) {
@@ -105,8 +105,8 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
 
     @Override
     protected void onDestroy() {
-        // This assumes setContentView ran, because that is where switchBreciver is registered.
-        unregisterReceiver(switchBreciver);
+        // This assumes setContentView ran, because that is where switchReceiver is registered.
+        unregisterReceiver(switchReceiver);
         super.onDestroy();
     }
 

@@ -31,9 +31,9 @@ public class DataChangeUserInfo extends DataBase {
 					public void successEnd(String result) {
 						// A response that fails to parse posts no event; the user is told instead.
 						try {
-							ChangeUserinfoBean BaseBean = Tools.getInstance().getGson()
+							ChangeUserinfoBean bean = Tools.getInstance().getGson()
 									.fromJson(result, ChangeUserinfoBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}
@@ -49,9 +49,9 @@ public class DataChangeUserInfo extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							ChangeUserinfoBean BaseBean = Tools.getInstance().getGson()
+							ChangeUserinfoBean bean = Tools.getInstance().getGson()
 									.fromJson(result, ChangeUserinfoBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -34,9 +34,9 @@ public class DataCouponShare extends DataBase {
 					public void successEnd(String result) {
 						try {
 							// A reply that fails to parse posts no event; the user is told instead.
-							CouponBaseInfoBean BaseBean = Tools.getInstance().getGson()
+							CouponBaseInfoBean bean = Tools.getInstance().getGson()
 									.fromJson(result, CouponBaseInfoBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}
@@ -55,9 +55,9 @@ public class DataCouponShare extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							CouponMineBean BaseBean = Tools.getInstance().getGson()
+							CouponMineBean bean = Tools.getInstance().getGson()
 									.fromJson(result, CouponMineBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}
@@ -74,9 +74,9 @@ public class DataCouponShare extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							ShareFirstRewardBean BaseBean = Tools.getInstance().getGson()
+							ShareFirstRewardBean bean = Tools.getInstance().getGson()
                                     .fromJson(result, ShareFirstRewardBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}
@@ -97,9 +97,9 @@ public class DataCouponShare extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							ShareReadTextDataBean BaseBean = Tools.getInstance().getGson()
+							ShareReadTextDataBean bean = Tools.getInstance().getGson()
                                     .fromJson(result, ShareReadTextDataBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -30,9 +30,9 @@ public class DataGetIdetifycode extends DataBase {
 							// The raw response is logged before parsing, so it still shows up when
 							// the JSON cannot be mapped and no event follows.
 							LLog.v("----------------"+result);
-							GetIdentyfycodeBean BaseBean = Tools.getInstance().getGson()
+							GetIdentyfycodeBean bean = Tools.getInstance().getGson()
 									.fromJson(result, GetIdentyfycodeBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -27,9 +27,9 @@ public class DataGetUserInfo extends DataBase {
 					public void successEnd(String result) {
 						// A reply that fails to parse posts no UserInfoBean; the user is told instead.
 						try {
-							UserInfoBean BaseBean = Tools.getInstance().getGson()
+							UserInfoBean bean = Tools.getInstance().getGson()
 									.fromJson(result, UserInfoBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

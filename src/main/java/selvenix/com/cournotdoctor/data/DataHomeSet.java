@@ -32,9 +32,9 @@ public class DataHomeSet extends DataBase {
 						// A malformed response leaves subscribers without a GetHomeSetDataBean, and
 						// the user is told.
 						try {
-							GetHomeSetDataBean BaseBean = Tools.getInstance().getGson()
+							GetHomeSetDataBean bean = Tools.getInstance().getGson()
 									.fromJson(result, GetHomeSetDataBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -27,9 +27,9 @@ public class DataLogin extends DataBase {
 					public void successEnd(String result) {
 						// The LoginBean reaches subscribers only if the whole response parses.
 						try {
-							LoginBean BaseBean = Tools.getInstance().getGson()
+							LoginBean bean = Tools.getInstance().getGson()
 									.fromJson(result, LoginBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

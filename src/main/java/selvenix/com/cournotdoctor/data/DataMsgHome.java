@@ -30,9 +30,9 @@ public class DataMsgHome extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							MyhomeNoticeListBean BaseBean = Tools.getInstance().getGson()
+							MyhomeNoticeListBean bean = Tools.getInstance().getGson()
 									.fromJson(result, MyhomeNoticeListBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

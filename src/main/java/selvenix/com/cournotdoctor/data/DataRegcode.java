@@ -35,9 +35,9 @@ public class DataRegcode extends DataBase {
 							// The raw response is logged before parsing, so it stays visible even
 							// when no event follows.
 							LLog.v("----------------"+result);
-							RegBean BaseBean = Tools.getInstance().getGson()
+							RegBean bean = Tools.getInstance().getGson()
 									.fromJson(result, RegBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}
@@ -56,9 +56,9 @@ public class DataRegcode extends DataBase {
 					public void successEnd(String result) {
 						try {
 							LLog.v("----------------"+result);
-							CheckIdCardBean BaseBean = Tools.getInstance().getGson()
+							CheckIdCardBean bean = Tools.getInstance().getGson()
 									.fromJson(result, CheckIdCardBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -27,9 +27,9 @@ public class DataResetPsd extends DataBase {
 					public void successEnd(String result) {
 						// GetPsdBean is posted only when the response parses; else the user is told.
 						try {
-							GetPsdBean BaseBean = Tools.getInstance().getGson()
+							GetPsdBean bean = Tools.getInstance().getGson()
 									.fromJson(result, GetPsdBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -26,9 +26,9 @@ public class DataSuggestup extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							SuggestInfoBean BaseBean = Tools.getInstance().getGson()
+							SuggestInfoBean bean = Tools.getInstance().getGson()
 									.fromJson(result, SuggestInfoBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

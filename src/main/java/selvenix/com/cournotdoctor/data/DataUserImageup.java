@@ -26,9 +26,9 @@ public class DataUserImageup extends DataBase {
 					@Override
 					public void successEnd(String result) {
 						try {
-							UpUserImageBean BaseBean = Tools.getInstance().getGson()
+							UpUserImageBean bean = Tools.getInstance().getGson()
 									.fromJson(result, UpUserImageBean.class);
-							EventBus.getDefault().post(BaseBean);
+							EventBus.getDefault().post(bean);
 						} catch (Exception e) {
 							WinToast.toast(mContext, "数据解析错误");
 						}

@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Notice list screen. Each pull-to-refresh sends a request, and the reply arrives through EventBus
- * in onDdataEvent.
+ * in onDataEvent.
  */
 @SuppressLint("ValidFragment")
 public class HomemsgActivity extends BaseActivity implements HomeMsgAdapter.OnMsgListClick {
@@ -60,7 +60,7 @@ public class HomemsgActivity extends BaseActivity implements HomeMsgAdapter.OnMs
         setTitleWithBack("消息");
     }
 
-    private void intRecicleview() {
+    private void initRecyclerView() {
         madapter = new HomeMsgAdapter(mcontext, dataList);
         madapter.setItemClick(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mcontext);
@@ -102,11 +102,11 @@ public class HomemsgActivity extends BaseActivity implements HomeMsgAdapter.OnMs
         super.onStart();
         // Setup runs on every onStart. The adapter and listeners are rebuilt, and a refresh fires
         // each time the screen becomes visible.
-        intRecicleview();
+        initRecyclerView();
     }
 
     @Subscribe
-    public void onDdataEvent(MyhomeNoticeListBean databean) {
+    public void onDataEvent(MyhomeNoticeListBean databean) {
         // The unread count is the number of items whose isRead is "0"; for example, five items
         // with two at "0" store 2 under "ureadmsgnum". When the result is not usable, the stored
         // count is left unchanged.

@@ -84,7 +84,7 @@ public class ShareActivity extends BaseActivity {
 		setTitleWithBack("分享狂赚弓己券");
 		tv_righttitle.setVisibility(View.VISIBLE);
 		tv_righttitle.setText("必看事项");
-		initymengpermission();
+		initUmengPermission();
 		CoupongetBaseInfo();
 		CoupongetMyCountInfo();
 	}
@@ -192,7 +192,7 @@ public class ShareActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void initymengpermission() {
+	private void initUmengPermission() {
 		try {
 			if (Build.VERSION.SDK_INT >= 23) {
 				// 检测如果是6.0以上代码需要进行动态获取权限
@@ -213,7 +213,7 @@ public class ShareActivity extends BaseActivity {
 		}
 	}
 
-	private UMShareListener mumenglisner = new UMShareListener() {
+	private UMShareListener mumengListener = new UMShareListener() {
 		@Override
 		public void onResult(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 			WinToast.toast(mcontext, "分享成功");
@@ -274,7 +274,7 @@ public class ShareActivity extends BaseActivity {
 		if (platform == SHARE_MEDIA.RENREN) {
 			new ShareAction(this)
 					.setPlatform(platform)
-					.setCallback(mumenglisner)
+					.setCallback(mumengListener)
 					.withTitle("古诺医圣,医之圣者,生命所必须!")
 					.withText(
 							"古诺医圣,医之圣者,生命所必须!"
@@ -286,7 +286,7 @@ public class ShareActivity extends BaseActivity {
 		} else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
 			new ShareAction(this)
 					.setPlatform(platform)
-					.setCallback(mumenglisner)
+					.setCallback(mumengListener)
 					.withTitle(
 							"古诺医圣,医之圣者,生命所必须!越早注册分享越可得巨量弓乙券(世间不二优惠券)奖励!-我们不玩虚!")
 					.withText(
@@ -304,7 +304,7 @@ public class ShareActivity extends BaseActivity {
 		} else {
 			new ShareAction(this)
 					.setPlatform(platform)
-					.setCallback(mumenglisner)
+					.setCallback(mumengListener)
 					.withTitle("古诺医圣,医之圣者,生命所必须!")
 					.withText(
 							"越早注册分享越可得巨量弓乙券(世间不二优惠券)奖励!-我们不玩虚!")

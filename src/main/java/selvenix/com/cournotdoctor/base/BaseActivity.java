@@ -104,11 +104,11 @@ public class BaseActivity extends Activity implements BaseView {
         // mrv_final and mptr_rv_layout stay null when the layout lacks these ids, and
         // BaseRequestCallBack checks for null before using them.
         if (findViewById(R.id.rv_final)!=null){
-            mrv_final = (RecyclerViewFinal) findViewById(R.id.rv_final);
+            mrv_final = findViewById(R.id.rv_final);
         }
 
         if (findViewById(R.id.ptr_rv_layout)!=null){
-            mptr_rv_layout = (PtrClassicFrameLayout) findViewById(R.id.ptr_rv_layout);
+            mptr_rv_layout = findViewById(R.id.ptr_rv_layout);
         }
         // Both options give a 120dp square with 5dp corners. This one crops to fill the square and
         // applies auto-rotation; imageOptionsinside fits the whole image without cropping.
@@ -133,12 +133,12 @@ public class BaseActivity extends Activity implements BaseView {
      */
     public void setTitleWithBack(String title) {
         if (findViewById(R.id.tv_common_title) != null) {
-            TextView titleTv = (TextView) findViewById(R.id.tv_common_title);
+            TextView titleTv = findViewById(R.id.tv_common_title);
             titleTv.setText(title);
         }
 
         if (findViewById(R.id.iv_common_back) != null) {
-            ImageView backIv = (ImageView) findViewById(R.id.iv_common_back);
+            ImageView backIv = findViewById(R.id.iv_common_back);
             backIv.setVisibility(View.VISIBLE);
             backIv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -64,12 +64,12 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView {
 
     public void setTitleWithBack(String title) {
         if (findViewById(R.id.tv_common_title) != null) {
-            TextView titleTv = (TextView) findViewById(R.id.tv_common_title);
+            TextView titleTv = findViewById(R.id.tv_common_title);
             titleTv.setText(title);
         }
 
         if (findViewById(R.id.iv_common_back) != null) {
-            ImageView backIv = (ImageView) findViewById(R.id.iv_common_back);
+            ImageView backIv = findViewById(R.id.iv_common_back);
             backIv.setVisibility(View.VISIBLE);
             backIv.setOnClickListener(new View.OnClickListener() {
                 @Override

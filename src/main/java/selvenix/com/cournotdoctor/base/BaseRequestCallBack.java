@@ -32,9 +32,7 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
             LLog.v("返回：" + result);
         }
         if (context instanceof BaseActivity) {
-            if ((BaseActivity) context != null) {
-                ((BaseActivity) context).onLoadComplete();
-            }
+            ((BaseActivity) context).onLoadComplete();
         }
         // Exceptions thrown by successEnd are printed and swallowed, so the request still reaches
         // onFinished.
@@ -53,9 +51,7 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
         // Errors are logged outside production; the user is told in every build.
         if (ex instanceof HttpException) { // 网络错误
             HttpException httpEx = (HttpException) ex;
-            int responseCode = httpEx.getCode();
             String responseMsg = httpEx.getMessage();
-            String errorResult = httpEx.getResult();
             if (!Utils.isProduction) {
                 LLog.v(httpEx.getMessage() + ":" + httpEx.getResult());  //打印错误信息
             }
@@ -70,18 +66,14 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
             }
         }
         if (context instanceof BaseActivity) {
-            if ((BaseActivity) context != null) {
-                ((BaseActivity) context).onLoadComplete();
-            }
+            ((BaseActivity) context).onLoadComplete();
         }
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
         if (context instanceof BaseActivity) {
-            if ((BaseActivity) context != null) {
-                ((BaseActivity) context).onLoadComplete();
-            }
+            ((BaseActivity) context).onLoadComplete();
         }
     }
 
@@ -91,9 +83,7 @@ public abstract class BaseRequestCallBack implements Callback.CommonCallback<Str
     @Override
     public void onFinished() {
         if (context instanceof BaseActivity) {
-            if ((BaseActivity) context != null) {
-                ((BaseActivity) context).onLoadComplete();
-            }
+            ((BaseActivity) context).onLoadComplete();
         }
 
         if (context instanceof BaseActivity) {

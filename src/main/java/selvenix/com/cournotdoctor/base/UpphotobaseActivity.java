@@ -37,7 +37,7 @@ public class UpphotobaseActivity extends BaseActivity {
     }
 
     public void InitPhotoGridview() {
-        GridView gv_photo = (GridView) findViewById(R.id.gv_photo);
+        GridView gv_photo = findViewById(R.id.gv_photo);
         mphotoAdapter = new BaseAdapter() {
             @Override
             public int getCount() {

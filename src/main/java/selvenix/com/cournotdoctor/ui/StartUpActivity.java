@@ -26,7 +26,7 @@ public class StartUpActivity extends BaseActivity {
         setContentView(R.layout.start_up);
         isInstall = SharePreferenceUtil.getSharedStringData(this, "isInstall");
         accessid= SharePreferenceUtil.getSharedStringData(mcontext, "accessid");
-        layout = (LinearLayout) findViewById(R.id.ll_splash);
+        layout = findViewById(R.id.ll_splash);
         AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
         aa.setDuration(1000);
         layout.startAnimation(aa);
@@ -45,7 +45,6 @@ public class StartUpActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                Intent intent = new Intent();
                 LLog.v("---------------------------------------");
             if (("1").equals(isInstall)) {
                 if(Utils.isStrCanUse(accessid)){

@@ -48,8 +48,7 @@ public class HomeMsgAdapter extends RecyclerView.Adapter<HomeMsgAdapter.NewLearn
         View view = mInflater.inflate(R.layout.item_msg_list,
                 parent, false);
         //创建一个Holder
-        NewLearnAdapterHolder holder = new NewLearnAdapterHolder(view);
-        return holder;
+        return new NewLearnAdapterHolder(view);
     }
 
     /**
@@ -105,12 +104,12 @@ public class HomeMsgAdapter extends RecyclerView.Adapter<HomeMsgAdapter.NewLearn
 
         public NewLearnAdapterHolder(View itemView) {
             super(itemView);
-            iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
-            iv_readflag = (ImageView) itemView.findViewById(R.id.iv_readflag);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            lt_msg = (LinearLayout) itemView.findViewById(R.id.lt_msg);
+            iv_photo = itemView.findViewById(R.id.iv_photo);
+            iv_readflag = itemView.findViewById(R.id.iv_readflag);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            lt_msg = itemView.findViewById(R.id.lt_msg);
         }
     }
 }

@@ -95,8 +95,7 @@ public class ShareActivity extends BaseActivity {
 
 	@Event(type = View.OnClickListener.class, value = R.id.tv_righttitle)
 	private void ontv_righttitleClick(View view) {
-		Intent intent = new Intent(mcontext, ShareTextActivity.class);
-		baseStartActivity(intent);
+		baseStartActivity(new Intent(mcontext, ShareTextActivity.class));
 	}
 
 	/**
@@ -145,8 +144,7 @@ public class ShareActivity extends BaseActivity {
 	private void CoupongetBaseInfo() {
 		onLoading();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		DataCouponShare dataCouponShare = new DataCouponShare(mcontext);
-		dataCouponShare.getBaseInfo(paramsMap);
+		new DataCouponShare(mcontext).getBaseInfo(paramsMap);
 	}
 
 	// 获取我的弓己券
@@ -155,8 +153,7 @@ public class ShareActivity extends BaseActivity {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("access_id", SharePreferenceUtil.getSharedStringData(
 				mcontext, "accessid"));
-		DataGetUserInfo getUserInfo = new DataGetUserInfo(mcontext);
-		getUserInfo.getUserInfo(paramsMap);
+		new DataGetUserInfo(mcontext).getUserInfo(paramsMap);
 	}
 
 	@Subscribe
@@ -191,7 +188,6 @@ public class ShareActivity extends BaseActivity {
 		}
 	}
 
-	@SuppressWarnings("unused")
 	private void initUmengPermission() {
 		try {
 			if (Build.VERSION.SDK_INT >= 23) {
@@ -227,9 +223,7 @@ public class ShareActivity extends BaseActivity {
 							.getSharedStringData(mcontext,
 									"accessid"));
 					paramsMap.put("platformType", nowSharePlat);
-					DataCouponShare dataCouponShare = new DataCouponShare(
-							mcontext);
-					dataCouponShare.ShareFirstReward(paramsMap);
+					new DataCouponShare(mcontext).ShareFirstReward(paramsMap);
 				} catch (Exception e) {
 					onLoadComplete();
 					e.printStackTrace();

@@ -41,8 +41,7 @@ public class ShareTextActivity extends BaseActivity {
 				.setAutoRotate(true).setPlaceholderScaleType(ImageView.ScaleType.FIT_XY)
 				.setImageScaleType(ImageView.ScaleType.FIT_XY).setCrop(false).build();
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		DataCouponShare dataCouponShare = new DataCouponShare(mcontext);
-		dataCouponShare.ShareGetReadText(paramsMap);
+		new DataCouponShare(mcontext).ShareGetReadText(paramsMap);
 	}
 
 	/**

@@ -34,8 +34,7 @@ public class SettingpaypsdActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class, value = {R.id.tv_login})
     private void onloginClick(View v) {
         SharePreferenceUtil.setSharedStringData(mcontext, "accessid", "123");
-        Intent itnt = new Intent(mcontext, MainActivity.class);
-        baseStartActivityWithClearStack(itnt);
+        baseStartActivityWithClearStack(new Intent(mcontext, MainActivity.class));
     }
 
 }

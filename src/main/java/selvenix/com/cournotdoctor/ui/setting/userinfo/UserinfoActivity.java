@@ -116,16 +116,14 @@ public class UserinfoActivity extends BaseActivity {
         // An 11-character phone keeps only its last two characters. For example, 13800001234
         // becomes ***********34. Any other length, or a blank value, is shown as received.
         if (Utils.isStrCanUse(event.getResult().getPhone()) && event.getResult().getPhone().length() == 11) {
-            String ss = "***********" + event.getResult().getPhone().substring(9);
-            tv_sjhma.setText(ss);
+            tv_sjhma.setText("***********" + event.getResult().getPhone().substring(9));
         } else {
             tv_sjhma.setText(event.getResult().getPhone());
         }
         // An 18-character id card keeps its last two characters behind 20 asterisks. Other lengths
         // are shown as received.
         if (Utils.isStrCanUse(event.getResult().getIdCard()) && event.getResult().getIdCard().length() == 18) {
-            String ss = "********************" + event.getResult().getIdCard().substring(16);
-            tv_sfzhao.setText(ss);
+            tv_sfzhao.setText("********************" + event.getResult().getIdCard().substring(16));
         } else {
             tv_sfzhao.setText(event.getResult().getIdCard());
         }

@@ -20,8 +20,8 @@ public class DataMsgHome extends DataBase {
 	}
 
 	/**
-	 * Posts MyhomeNoticeListBean; a parse failure is swallowed and the list subscriber gets no
-	 * event.
+	 * Posts MyhomeNoticeListBean; a reply that fails to parse posts no event, and the user is
+	 * told.
 	 */
 	public void getHomemsgData(Map<String, Object> paramsMap){
 		HttpDataRequest httpdatarequest = new HttpDataRequest(mContext,paramsMap,
@@ -52,9 +52,6 @@ public class DataMsgHome extends DataBase {
 
 					@Override
 					public void successEnd(String result) {
-						try {
-						} catch (Exception e) {
-						}
 					}
 
 				});

@@ -10,7 +10,7 @@ public class Utils {
      */
     public static Context context;
 
-    /** false in this build: debug logs and network-error toasts are on. */
+    /** false in this build: debug logs are on. */
     public static boolean isProduction = false;
 
     /** The API's base address, ending in "/"; the setting api.url points it at the server. */

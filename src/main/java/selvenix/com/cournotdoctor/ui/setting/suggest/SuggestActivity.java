@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import selvenix.com.cournotdoctor.EventMsg.SuggestInfoBean;
 import selvenix.com.cournotdoctor.R;
+import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.base.UpphotobaseActivity;
 import selvenix.com.cournotdoctor.data.DataSuggestup;
 import selvenix.com.cournotdoctor.uitils.SharePreferenceUtil;
@@ -83,7 +84,7 @@ public class SuggestActivity extends UpphotobaseActivity {
             // sent. With the one-photo limit, that is the only one.
             for (int i = 0; i < mphotoList.size(); i++) {
                 if (!mphotoList.get(i).equals("")) {
-                    paramsMap.put("uploadFile", "-minfile-" + mphotoList.get(i));
+                    paramsMap.put("uploadFile", HttpDataRequest.FILE_PREFIX + mphotoList.get(i));
                 }
             }
             // Paired with onLoadComplete in onLoginEvent, which ends the loading state for both

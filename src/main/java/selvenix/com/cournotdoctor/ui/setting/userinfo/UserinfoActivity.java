@@ -17,6 +17,7 @@ import selvenix.com.cournotdoctor.EventMsg.UpUserImageBean;
 import selvenix.com.cournotdoctor.EventMsg.UserInfoBean;
 import selvenix.com.cournotdoctor.R;
 import selvenix.com.cournotdoctor.base.BaseActivity;
+import selvenix.com.cournotdoctor.base.HttpDataRequest;
 import selvenix.com.cournotdoctor.data.DataGetUserInfo;
 import selvenix.com.cournotdoctor.data.DataUserImageup;
 import selvenix.com.cournotdoctor.ui.setting.changuserinfo.ChangeUserInfoActivity;
@@ -230,13 +231,11 @@ public class UserinfoActivity extends BaseActivity {
                     x.image().bind(iv_photoimage, image.getPath(), imageOptionphoto);
                     Map<String, Object> paramsMap = new HashMap<>();
                     paramsMap.put("access_id", SharePreferenceUtil.getSharedStringData(mcontext, "accessid"));
-                    // Uses the same "-minfile-" path prefix as the photo upload in
-                    // SuggestActivity.
-                    paramsMap.put("uploadFile", "-minfile-" + image.getPath());
+                    paramsMap.put("uploadFile", HttpDataRequest.FILE_PREFIX + image.getPath());
                     onLoading();
                     new DataUserImageup(mcontext).saveUserPhoto(paramsMap);
                 } else {
-                    Log.i("dsss", "Chosen Image: Is null");
+                    Log.i("UserinfoActivity", "Chosen Image: Is null");
                 }
             }
         });

@@ -79,8 +79,6 @@ public class ApiServer {
             files.put("files/notice.png", image.readAllBytes());
         }
         for (Account account : seed.accounts) {
-            account.messages = new ArrayList<>();
-            account.sharedPlatforms = new HashSet<>();
             accounts.put(account.phone, account);
         }
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);

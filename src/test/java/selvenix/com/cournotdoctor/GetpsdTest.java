@@ -29,15 +29,20 @@ public class GetpsdTest extends AppTestBase {
         return getpsd;
     }
 
-    @Test
-    public void resettingThePasswordStoresPhoneAndPassword() throws Exception {
-        GetpsdActivity getpsd = askCode();
-        ((EditText) getpsd.findViewById(R.id.et_code)).setText(server.codes.get("forget:" + PHONE));
+    /** Step 1 with the code, then step 2 with the new password "newpass". */
+    private void resetWith(GetpsdActivity getpsd, String code) throws Exception {
+        ((EditText) getpsd.findViewById(R.id.et_code)).setText(code);
         click(getpsd, R.id.tv_getpsd2);
         assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad2).getVisibility());
         ((EditText) getpsd.findViewById(R.id.et_psd1)).setText("newpass");
         ((EditText) getpsd.findViewById(R.id.et_psd2)).setText("newpass");
         click(getpsd, R.id.tv_getpsd);
+    }
+
+    @Test
+    public void resettingThePasswordStoresPhoneAndPassword() throws Exception {
+        GetpsdActivity getpsd = askCode();
+        resetWith(getpsd, server.codes.get("forget:" + PHONE));
         waitToast("密码设置成功！");
         assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad3).getVisibility());
         assertEquals(PHONE, SharePreferenceUtil.getSharedStringData(app, "phone"));
@@ -50,12 +55,7 @@ public class GetpsdTest extends AppTestBase {
     @Test
     public void theServerRefusesAWrongCodeAndStepOneShowsAgain() throws Exception {
         GetpsdActivity getpsd = askCode();
-        ((EditText) getpsd.findViewById(R.id.et_code)).setText("x" + server.codes.get("forget:" + PHONE));
-        click(getpsd, R.id.tv_getpsd2);
-        assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad2).getVisibility());
-        ((EditText) getpsd.findViewById(R.id.et_psd1)).setText("newpass");
-        ((EditText) getpsd.findViewById(R.id.et_psd2)).setText("newpass");
-        click(getpsd, R.id.tv_getpsd);
+        resetWith(getpsd, "x" + server.codes.get("forget:" + PHONE));
         waitToast("验证码不正确或已过期");
         assertEquals(View.VISIBLE, getpsd.findViewById(R.id.lt_getpad1).getVisibility());
         assertTrue(post("authorize", "phone=" + PHONE + "&password=" + PASSWORD).get("success").getAsBoolean());
